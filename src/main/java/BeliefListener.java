@@ -842,8 +842,8 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 		beliefMenuBar.getResetNetworkMenuItem().setEnabled(true);
 		// If user wishes to 'minimize change' option, then set the change of the smallest given distribution to be fixed at 0 and re-run the network.
 		if(minimizeChange){
-			// If the total change did not drop by at least 5% of the previous total, then
-			// don't continue running.
+			// If the total change did not drop by more than 5% of the previous total (a total of
+			// 0 cannot drop at all), then don't continue running.
 			boolean continueRunning = true;
 			// Compute the current total change of the givens after the first cycle.
 			if(cycles > 0){
@@ -853,7 +853,7 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 						currentTotal += node.getChange();
 				}
 				// Check to see if we need to continue running.
-				if((double)beforeChange * (0.05) > (double)(beforeChange - currentTotal))
+				if((double)beforeChange * (0.05) >= (double)(beforeChange - currentTotal))
 					continueRunning = false;
 				// We cannot minimize any more, so resort lists.
 				if(!continueRunning){
@@ -934,9 +934,9 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 				// Reset node values.
 				node.setColor(Color.lightGray);
 				node.setChange(0);
-				node.setNormalizedGoalDistribution(new ArrayList<Integer>());
+				node.setNormalizedGoalDistribution(new ArrayList<Float>());
 				node.setResultDistribution(new ArrayList<Integer>());
-				node.setNormalizedResultDistribution(new ArrayList<Integer>());
+				node.setNormalizedResultDistribution(new ArrayList<Float>());
 				// Reset values in the list for change.
 				for(int i = 0; i < listPane.getNameList().size(); i++){
 					if(listPane.getNameList().get(i).toString().equals(node.getName()))
