@@ -338,10 +338,10 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 			listPane.setPreferredSize(new Dimension(listPane.getWidth() + 10, listPane.getHeight()));
 			listPane.setMinimumSize(new Dimension(listPane.getWidth() + 10, listPane.getHeight()));
 			listPane.revalidate();
-			// The timer stops only when the laid-out width is exactly 310. The width must
+			// The timer stops only when the width just set is exactly 310. The width must
 			// therefore move in steps of 10 from a multiple of 10, and each full slide takes 31
 			// ticks.
-			if(listPane.getWidth() == 310){
+			if(listPane.getPreferredSize().width == 310){
 				listPaneTimer.stop();
 				isListPaneRetracted = false;
 			}
@@ -352,7 +352,7 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 			listPane.revalidate();
 			// The same exact-match rule applies here: the slide stops only at a width of exactly
 			// 0.
-			if(listPane.getWidth() == 0){
+			if(listPane.getPreferredSize().width == 0){
 				listPaneTimer.stop();
 				isListPaneRetracted = true;
 			}
