@@ -182,10 +182,12 @@ public class IVV extends SwingWorker<Void, Void>
                 productTotal += products[b];
             }
             
+            boolean keepsGiven = node.getGivenDistMutability().equals("fixed") || productTotal == 0;
+            int givenTotal = sum(given);
+            
             for (int b = 0; b < numOfBins; ++b)
             {
-                boolean keepsGiven = node.getGivenDistMutability().equals("fixed") || productTotal == 0;
-                result.add(keepsGiven ? given.get(b) : (int)Math.round(products[b] * sum(given) / productTotal));
+                result.add(keepsGiven ? given.get(b) : (int)Math.round(products[b] * givenTotal / productTotal));
             }
         }
         else
