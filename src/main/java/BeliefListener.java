@@ -409,11 +409,13 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 		// If there is a current network loaded, then provide the option of saving the current network first.
 		// In both cases, show FileChooser to navigate through folders for the saved network.
 		if(networkPane.getNodes().size() > 0){
-			// Every answer here, including Cancel, still goes on to the file chooser. Only
-			// cancelling the chooser leaves the current network open.
+			// Yes and No go on to the file chooser. Cancel, like cancelling the chooser, leaves
+			// the current network open.
 			int option = JOptionPane.showConfirmDialog(belief, "Do you wish to save your current network before working with a new one?", "Belief", JOptionPane.YES_NO_CANCEL_OPTION);
 			if(option == JOptionPane.YES_OPTION)
 				saveNetwork();
+			else if(option == JOptionPane.CANCEL_OPTION)
+				return;
 		}
 		// Show FileChooser
 		fileChooser = new JFileChooser();
@@ -606,7 +608,7 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 		try{
 			BufferedWriter bufferedWriter;
 			// If the file already exists (saving over some network), then add no extension.
-			// Otherwise add the '.csv' extension.
+			// Otherwise add the '.csv' extension, unless the name already ends in it.
 			if(file.exists()){
 				bufferedWriter = new BufferedWriter(new FileWriter(file));
 				// The title records the exact path written, so a later "Save" writes to the same
@@ -614,11 +616,12 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 				belief.setTitle("Belief - " + file);
 			}
 			else{
-				bufferedWriter = new BufferedWriter(new FileWriter(file + ".csv"));
-				// A new name always gets ".csv" appended, even if it already ends in ".csv". For
-				// example, "net" is saved as "net.csv". Only a file that already exists is written
-				// under its own name.
-				belief.setTitle("Belief - " + file + ".csv");
+				// The extension is read as NetworkFilter reads it, in any case. For example, "net"
+				// is saved as "net.csv", and "net.csv" or "net.CSV" under its own name.
+				if(!NetworkFilter.csv.equals(new NetworkFilter().getExtension(file)))
+					file = new File(file + ".csv");
+				bufferedWriter = new BufferedWriter(new FileWriter(file));
+				belief.setTitle("Belief - " + file);
 			}
 			bufferedWriter.write(Integer.toString(nodes.size()));
 			bufferedWriter.newLine();
@@ -701,12 +704,12 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 	private void exitBelief(){
 		// If a current network exists, then prompt the user for saving.
 		if(networkPane.getNodes().size() > 0){
-			// Yes saves and returns without exiting. Only No quits, and Cancel or closing the
-			// dialog keeps the program open.
+			// Yes saves and then quits, and No quits. Cancel or closing the dialog keeps the
+			// program open.
 			int option = JOptionPane.showConfirmDialog(belief, "Do you wish to save your network before you quit?", "Belief", JOptionPane.YES_NO_CANCEL_OPTION);
 			if(option == JOptionPane.YES_OPTION)
 				saveNetwork();
-			else if(option == JOptionPane.NO_OPTION)
+			if(option == JOptionPane.YES_OPTION || option == JOptionPane.NO_OPTION)
 				System.exit(0);
 		}
 		else if(JOptionPane.showConfirmDialog(belief, "Are you sure you wish to quit?", "Belief", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
@@ -1066,6 +1069,10 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 						for(View view: views){
 							if(view.getName().equals(selectedOption)){
 								beliefMenuBar.removeViewMenuItem(view);
+								// The menu's mark moves to the first view when the current view
+								// is deleted, so the current view moves with it.
+								if(view == currentView)
+									setCurrentView(views.get(0));
 								// The loop breaks right after remove(). Continuing the for-each
 								// loop after a removal would throw
 								// ConcurrentModificationException.

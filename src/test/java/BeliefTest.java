@@ -282,6 +282,15 @@ class BeliefTest
         assertFalse(item("Default").isSelected());
         assertTrue(item("Wet Season").isSelected());
         assertEquals("Belief - " + file, belief.getTitle());
+        menu("Open Network");
+        press("Belief", "Cancel");
+        waitFor(() -> showing("Belief") == null);
+        assertNull(get(BeliefTest::chooser));
+        assertEquals(4, net().getNodes().size());
+        assertEquals("Belief - " + file, belief.getTitle());
+        menu("Open Network");
+        press("Belief", "No");
+        waitFor(() -> chooser() != null);
     }
     
     @Test
@@ -309,6 +318,10 @@ class BeliefTest
                      Files.readAllLines(saved));
         assertEquals("Belief - " + saved, belief.getTitle());
         assertTrue(item("Save Network").isEnabled());
+        menu("Save As...");
+        choose(dir.resolve("b.csv").toFile());
+        waitFor(() -> belief.getTitle().equals("Belief - " + dir.resolve("b.csv")));
+        assertEquals(Files.readAllLines(saved), Files.readAllLines(dir.resolve("b.csv")));
     }
     
     @Test
@@ -332,6 +345,12 @@ class BeliefTest
             press("Belief", "Cancel");
             assertTrue(get(belief::isShowing));
             assertEquals(-1, status[0]);
+            menu("Exit Belief");
+            press("Belief", "Yes");
+            choose(dir.resolve("quit").toFile());
+            waitFor(() -> status[0] == 0);
+            assertTrue(Files.exists(dir.resolve("quit.csv")));
+            status[0] = -1;
             menu("Exit Belief");
             press("Belief", "No");
             waitFor(() -> status[0] == 0);
@@ -395,18 +414,17 @@ class BeliefTest
     @Test
     void deleteViewRemovesAChosenViewButNeverDefault() throws Exception
     {
-        start();
-        menu("Delete View");
-        press("View Error", "OK");
-        menu("Add View");
-        type("Add New View", "Dry");
-        press("Add New View", "OK");
-        waitFor(() -> item("Dry") != null);
+        start(example().getPath());
         menu("Delete View");
         press("Delete View", "OK");
         press("Confirm Deletion", "Yes");
-        waitFor(() -> item("Dry") == null);
-        assertNotNull(item("Default"));
+        waitFor(() -> item("Wet Season") == null);
+        assertTrue(item("Default").isSelected());
+        mouse(MouseEvent.MOUSE_PRESSED, node(0), 1);
+        assertTrue(get(this::distribution).contains("30.0 - 40.0: 20\n"));
+        menu("Delete View");
+        press("View Error", "OK");
+        waitFor(() -> showing("View Error") == null);
     }
     
     @Test
