@@ -265,14 +265,15 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 			listPane.selectListCells(listPane.getNameList().indexOf(node.getName()));
 			listPane.getNameListDisplay().ensureIndexIsVisible(listPane.getNameList().indexOf(node.getName()));
 			// If the node is a given, then display the given distribution data with its distribution type.
-			// Else if the node is a goal, then display the goal distribution data.
-			if(node.getHasGiven() == 1){
+			// Else if the node is a goal, then display the goal distribution data. A view that holds no
+			// distribution for the node, such as a newly added view, displays none.
+			if(node.getHasGiven() == 1 && currentView.getGivenDistNodes().contains(node)){
 				// The distribution is found by the node's position in the current view's given
 				// node list, which runs parallel to the distribution list.
 				ArrayList<Integer> dist = currentView.getGivenDistributions().get(currentView.getGivenDistNodes().indexOf(node));
 				listPane.displayDistributionData(dist, node.getMinimumBound(), node.getMaximumBound(), node.getGivenDistMutability());
 			}
-			else if(node.getHasGoal() == 1){
+			else if(node.getHasGoal() == 1 && currentView.getGoalDistNodes().contains(node)){
 				ArrayList<Integer> dist = currentView.getGoalDistributions().get(currentView.getGoalDistNodes().indexOf(node));
 				listPane.displayDistributionData(dist, node.getMinimumBound(), node.getMaximumBound(), null);
 			}
@@ -383,6 +384,13 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 				// cleared afterwards.
 				networkPane.getEdges().clear();
 				networkPane.getNodes().clear();
+				// Every view keeps its name, but its distributions belonged to the removed nodes.
+				for(View view: views){
+					view.getGivenDistNodes().clear();
+					view.getGivenDistributions().clear();
+					view.getGoalDistNodes().clear();
+					view.getGoalDistributions().clear();
+				}
 				// Update network pane.
 				networkPane.repaint();
 				networkPane.setNetworkRan(false);
@@ -593,16 +601,18 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 		fileChooser.addChoosableFileFilter(csvFilter); 
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		if(fileChooser.showSaveDialog(belief) == JFileChooser.APPROVE_OPTION){
-			outputNetwork(fileChooser.getSelectedFile());
-			beliefMenuBar.getSaveNetworkMenuItem().setEnabled(true);
+			// "Save" is only enabled once the file is written.
+			if(outputNetwork(fileChooser.getSelectedFile()))
+				beliefMenuBar.getSaveNetworkMenuItem().setEnabled(true);
 		}
 	}
 	
 	/*
 	 * Output the current network in the form of a CSV file
 	 * according to the given file's path and name.
+	 * Returns whether the file was written; a failure is shown to the user.
 	 */
-	private void outputNetwork(File file){
+	private boolean outputNetwork(File file){
 		// Output each node to a new line in the given file location, with the appropriate extension.
 		ArrayList<Node> nodes = networkPane.getNodes();
 		try{
@@ -691,9 +701,12 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 					bufferedWriter.newLine();
 			}
 			bufferedWriter.close();
+			return true;
 		}
 		catch(IOException e){
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(belief, "The network could not be saved:\n" + e.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}	
 	}
 	
@@ -986,12 +999,12 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 				// Update the node to be selected.
 				n.setIsHighlighted(true);
 				networkPane.repaint(n.getXPos(), n.getYPos(), 50, 50);
-				// Display information for selected node.
-				if(n.getHasGiven() == 1){
+				// Display information for selected node, when the current view holds a distribution for it.
+				if(n.getHasGiven() == 1 && currentView.getGivenDistNodes().contains(n)){
 					ArrayList<Integer> dist = (ArrayList<Integer>)currentView.getGivenDistributions().get((currentView.getGivenDistNodes().indexOf(n)));
 					listPane.displayDistributionData(dist, n.getMinimumBound(), n.getMaximumBound(), n.getGivenDistMutability());
 				}
-				else if(n.getHasGoal() == 1){
+				else if(n.getHasGoal() == 1 && currentView.getGoalDistNodes().contains(n)){
 					ArrayList<Integer> dist = (ArrayList<Integer>)currentView.getGoalDistributions().get((currentView.getGoalDistNodes().indexOf(n)));
 					listPane.displayDistributionData(dist, n.getMinimumBound(), n.getMaximumBound(), null);
 				}

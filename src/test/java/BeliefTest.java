@@ -261,6 +261,13 @@ class BeliefTest
         for (String text: new String[] {"Save Network", "Save As...", "Run Network", "Reset Network"})
             assertFalse(item(text).isEnabled(), text);
         assertEquals(0, lists().getNameList().size());
+        addNodes("X");
+        waitFor(() -> item("Save As...").isEnabled());
+        menu("Save As...");
+        choose(dir.resolve("fresh").toFile());
+        Path fresh = dir.resolve("fresh.csv");
+        waitFor(() -> Files.exists(fresh));
+        assertEquals(List.of("1", "0,25,25,X,avg,1,0,100,opt,0,0,0", "Default,0,0", "Wet Season,0,0"), Files.readAllLines(fresh));
     }
     
     @Test
@@ -310,6 +317,11 @@ class BeliefTest
         start();
         addNodes("A", "B");
         waitFor(() -> item("Save As...").isEnabled());
+        menu("Save As...");
+        choose(dir.resolve("missing").resolve("net").toFile());
+        press("Save Error", "OK");
+        waitFor(() -> showing("Save Error") == null);
+        assertFalse(item("Save Network").isEnabled());
         menu("Save As...");
         choose(dir.resolve("net").toFile());
         Path saved = dir.resolve("net.csv");
@@ -397,7 +409,7 @@ class BeliefTest
     @Test
     void addViewRefusesBlankAndExistingNames() throws Exception
     {
-        start();
+        start(example().getPath());
         menu("Add View");
         for (String name: new String[] {"", "DEFAULT"})
         {
@@ -409,6 +421,10 @@ class BeliefTest
         press("Add New View", "OK");
         waitFor(() -> item("Dry") != null && item("Dry").isSelected());
         assertFalse(item("Default").isSelected());
+        // Dry holds no distribution for the given Rain, so clicking Rain shows none.
+        edt(() -> net().dispatchEvent(new MouseEvent(net(), MouseEvent.MOUSE_PRESSED, 0, 0, 50, 50, 1, false, MouseEvent.BUTTON1)));
+        assertTrue(get(node(0)::getIsHighlighted));
+        assertEquals("", get(this::distribution));
     }
     
     @Test
