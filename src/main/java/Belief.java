@@ -5,8 +5,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * Main window. The whole frame is built on the thread that calls main; only showing it is posted
- * to the event dispatch thread through run().
+ * Main window. main posts building the frame and showing it through run() to the event dispatch
+ * thread.
  */
 public class Belief extends JFrame implements Runnable
 {
@@ -48,6 +48,6 @@ public class Belief extends JFrame implements Runnable
     
     public static void main(String[] args)
     {
-        SwingUtilities.invokeLater(new Belief(args));
+        SwingUtilities.invokeLater(() -> new Belief(args).run());
     }
 }

@@ -212,6 +212,7 @@ public class BeliefMenuBar extends JMenuBar
                     viewMenuItems.get(0).setSelected(true);
                 }
                 
+                viewGroup.remove(viewMenuItems.get(i));
                 viewMenu.remove(viewMenuItems.get(i));
                 // This keeps viewMenuItems in step with the radio items shown in the menu.
                 viewMenuItems.remove(i);
