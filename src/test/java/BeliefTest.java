@@ -421,10 +421,12 @@ class BeliefTest
         press("Add New View", "OK");
         waitFor(() -> item("Dry") != null && item("Dry").isSelected());
         assertFalse(item("Default").isSelected());
-        // Dry holds no distribution for the given Rain, so clicking Rain shows none.
-        edt(() -> net().dispatchEvent(new MouseEvent(net(), MouseEvent.MOUSE_PRESSED, 0, 0, 50, 50, 1, false, MouseEvent.BUTTON1)));
+        // Dry holds no distribution for the given Rain, so clicking Rain shows none, but still
+        // its description.
+        mouse(MouseEvent.MOUSE_PRESSED, node(0), 1);
         assertTrue(get(node(0)::getIsHighlighted));
         assertEquals("", get(this::distribution));
+        assertEquals("Chance of rain, in percent", get(() -> lists().getDescriptionTextArea().getText()));
     }
     
     @Test
