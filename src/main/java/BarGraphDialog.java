@@ -230,14 +230,14 @@ public class BarGraphDialog extends JDialog implements ActionListener
                 String temp = String.valueOf(i+1);
                 
                 float xOffset = ((float)font.getStringBounds(temp, frc).getWidth())/2;
-                float yOffset = (float)font.getLineMetrics(temp, frc).getHeight();
+                float yOffset = font.getLineMetrics(temp, frc).getHeight();
                 g2d.drawString(temp, marginX+plotXScale/2+i*plotXScale - xOffset + 1, horizTickTextY + yOffset);
             }
             
             // draw horizontal axis description
             String horizTitle = "Bins";
             float horizTitleWidth = (float)font.getStringBounds(horizTitle, frc).getWidth();
-            float horizTitleHeight = (float)font.getLineMetrics(horizTitle, frc).getHeight();
+            float horizTitleHeight = font.getLineMetrics(horizTitle, frc).getHeight();
             g2d.drawString(horizTitle, plotX/2 - horizTitleWidth/2, plotY - marginY/2 + horizTitleHeight/2 - 10);
             
             // set new smaller font
@@ -247,30 +247,30 @@ public class BarGraphDialog extends JDialog implements ActionListener
             // draw predicted in bottom left
             String predictedStr = "Predicted =";
             float predictedXStart = plotX/4 - (float)font.getStringBounds(predictedStr, frc).getWidth()/2;
-            float predictedYStart = plotY - marginY/2 + (float)font.getLineMetrics(predictedStr, frc).getHeight()/2 - 10;
+            float predictedYStart = plotY - marginY/2 + font.getLineMetrics(predictedStr, frc).getHeight()/2 - 10;
             g2d.setColor(Color.black);
             g2d.drawString(predictedStr, predictedXStart, predictedYStart);
             
             // draw predicted color box
             g2d.setColor(Color.red);
             g2d.fill(new Rectangle2D.Double(predictedXStart + (float)font.getStringBounds(predictedStr, frc).getWidth() + 5, 
-                                 plotY - marginY/2 - (float)font.getLineMetrics(predictedStr, frc).getHeight() - 2, 33, 
-                                 (float)font.getLineMetrics(predictedStr, frc).getHeight()));
+                                 plotY - marginY/2 - font.getLineMetrics(predictedStr, frc).getHeight() - 2, 33, 
+                                 font.getLineMetrics(predictedStr, frc).getHeight()));
             
             // draw goal in bottom right
             if (goal.size() > 0)
             {
                 String goalStr = "Goal =";
                 float goalXStart = plotX - plotX/3.5f - (float)font.getStringBounds(goalStr, frc).getWidth();
-                float goalYStart = plotY - marginY/2 + (float)font.getLineMetrics(goalStr, frc).getHeight()/2 - 10;
+                float goalYStart = plotY - marginY/2 + font.getLineMetrics(goalStr, frc).getHeight()/2 - 10;
                 g2d.setColor(Color.black);                
                 g2d.drawString(goalStr, goalXStart, goalYStart);
             
                 // draw goal color box
                 g2d.setColor(Color.blue);
                 g2d.fill(new Rectangle2D.Double(goalXStart + (float)font.getStringBounds(goalStr, frc).getWidth() + 5, 
-                                         plotY - marginY/2 - (float)font.getLineMetrics(goalStr, frc).getHeight() - 2, 33, 
-                                         (float)font.getLineMetrics(goalStr, frc).getHeight()));
+                                         plotY - marginY/2 - font.getLineMetrics(goalStr, frc).getHeight() - 2, 33, 
+                                         font.getLineMetrics(goalStr, frc).getHeight()));
             }
             
             // draw the text for the title of the graph
@@ -278,7 +278,7 @@ public class BarGraphDialog extends JDialog implements ActionListener
             g2d.setFont(font);
             String label = title;
             float labelWidth = (float)font.getStringBounds(label, frc).getWidth();
-            float labelHeight = (float)font.getLineMetrics(label, frc).getAscent();
+            float labelHeight = font.getLineMetrics(label, frc).getAscent();
             float labelXStart = plotX/2 - labelWidth/2;
             float labelYStart = marginY/2 + labelHeight/2;
             g2d.setFont(font);
@@ -290,7 +290,7 @@ public class BarGraphDialog extends JDialog implements ActionListener
             g2d.setFont(font);
             String vertTitle = "Value";
             float vertTitleWidth = (float)font.getStringBounds(vertTitle, frc).getWidth();
-            float vertTitleHeight = (float)font.getLineMetrics(vertTitle, frc).getAscent();
+            float vertTitleHeight = font.getLineMetrics(vertTitle, frc).getAscent();
             float vertTitleXStart = marginX/2 - vertTitleWidth/2 + 15;
             float vertTitleYStart = plotY/2 - vertTitleHeight/2;
             // Rotating by -90 degrees maps the point (-y, x) to screen (x, y), so the text reads

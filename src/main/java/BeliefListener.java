@@ -113,7 +113,7 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 		// Else if object is the timer associated with the List Pane, update the position of the List Pane.
 		if(event.getSource().equals(contentPane.getListButton()))
 			startListPaneTimer();
-		else if(event.getSource().equals((Timer)listPaneTimer))
+		else if(event.getSource().equals(listPaneTimer))
 			moveListPane();
 		// Else if "New" menu item is selected, then create new network.
 		else if(event.getActionCommand().equals("newNetworkMenuItem"))
@@ -869,7 +869,7 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 						currentTotal += node.getChange();
 				}
 				// Check to see if we need to continue running.
-				if((double)beforeChange * (0.05) >= (double)(beforeChange - currentTotal))
+				if(beforeChange * 0.05 >= beforeChange - currentTotal)
 					continueRunning = false;
 				// We cannot minimize any more, so resort lists.
 				if(!continueRunning){
@@ -1001,11 +1001,11 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 				networkPane.repaint(n.getXPos(), n.getYPos(), 50, 50);
 				// Display information for selected node, when the current view holds a distribution for it.
 				if(n.getHasGiven() == 1 && currentView.getGivenDistNodes().contains(n)){
-					ArrayList<Integer> dist = (ArrayList<Integer>)currentView.getGivenDistributions().get((currentView.getGivenDistNodes().indexOf(n)));
+					ArrayList<Integer> dist = currentView.getGivenDistributions().get(currentView.getGivenDistNodes().indexOf(n));
 					listPane.displayDistributionData(dist, n.getMinimumBound(), n.getMaximumBound(), n.getGivenDistMutability());
 				}
 				else if(n.getHasGoal() == 1 && currentView.getGoalDistNodes().contains(n)){
-					ArrayList<Integer> dist = (ArrayList<Integer>)currentView.getGoalDistributions().get((currentView.getGoalDistNodes().indexOf(n)));
+					ArrayList<Integer> dist = currentView.getGoalDistributions().get(currentView.getGoalDistNodes().indexOf(n));
 					listPane.displayDistributionData(dist, n.getMinimumBound(), n.getMaximumBound(), null);
 				}
 				listPane.getDescriptionTextArea().setText(n.getDescription());
