@@ -75,7 +75,6 @@ public class BarGraphDialog extends JDialog implements ActionListener
         // set attributes
         int plotOffsetYScale = 350;
         int plotOffsetXScale = 60;
-        int offsetY = 0;
         // The first goal bar starts at 100+30+1=131, the same x as the first horizontal tick in
         // paint.
         int offsetX = 100 + plotOffsetXScale/2 + 1;
@@ -197,12 +196,12 @@ public class BarGraphDialog extends JDialog implements ActionListener
             int verticalTickText = 10;
             for (int i = 0; i < 11; ++i)
             {
-                String temp = String.valueOf((float)verticalTickText/10);
+                String tickText = String.valueOf((float)verticalTickText/10);
                 
                 // Each label is right-aligned 7 px left of the axis and vertically centred on its
                 // tick by half its ascent.
-                g2d.drawString(temp, marginX - (float)font.getStringBounds(temp, frc).getWidth() - 7, 
-                                     marginY + (i * plotYScale) + (font.getLineMetrics(temp, frc).getAscent() / 2));
+                g2d.drawString(tickText, marginX - (float)font.getStringBounds(tickText, frc).getWidth() - 7, 
+                                     marginY + (i * plotYScale) + (font.getLineMetrics(tickText, frc).getAscent() / 2));
                 --verticalTickText;
             }
             
@@ -219,7 +218,7 @@ public class BarGraphDialog extends JDialog implements ActionListener
             {
                 g2d.draw(new Line2D.Double(ticksX, ticksY, 
                                ticksX, ticksToX));
-                ticksX += 60;
+                ticksX += plotXScale;
             }
             
             // draw horizontal tick text
@@ -227,11 +226,11 @@ public class BarGraphDialog extends JDialog implements ActionListener
             // Bin labels are always drawn for ten bins, whatever the size of predicted.
             for (int i = 0; i < 10; ++i)
             {
-                String temp = String.valueOf(i+1);
+                String tickText = String.valueOf(i+1);
                 
-                float xOffset = ((float)font.getStringBounds(temp, frc).getWidth())/2;
-                float yOffset = font.getLineMetrics(temp, frc).getHeight();
-                g2d.drawString(temp, marginX+plotXScale/2+i*plotXScale - xOffset + 1, horizTickTextY + yOffset);
+                float xOffset = ((float)font.getStringBounds(tickText, frc).getWidth())/2;
+                float yOffset = font.getLineMetrics(tickText, frc).getHeight();
+                g2d.drawString(tickText, marginX+plotXScale/2+i*plotXScale - xOffset + 1, horizTickTextY + yOffset);
             }
             
             // draw horizontal axis description
@@ -276,9 +275,8 @@ public class BarGraphDialog extends JDialog implements ActionListener
             // draw the text for the title of the graph
             font = font.deriveFont((float)18);
             g2d.setFont(font);
-            String label = title;
-            float labelWidth = (float)font.getStringBounds(label, frc).getWidth();
-            float labelHeight = font.getLineMetrics(label, frc).getAscent();
+            float labelWidth = (float)font.getStringBounds(title, frc).getWidth();
+            float labelHeight = font.getLineMetrics(title, frc).getAscent();
             float labelXStart = plotX/2 - labelWidth/2;
             float labelYStart = marginY/2 + labelHeight/2;
             g2d.setFont(font);
