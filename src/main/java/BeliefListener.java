@@ -684,13 +684,13 @@ public class BeliefListener implements ActionListener, ContainerListener, KeyLis
 						bufferedWriter.write(view.getGoalDistNodes().get(g).getIndex() + ",");
 					// Goal values are joined by commas with none after the very last value, so the
 					// line ends on a number.
-					int written2 = 0;
+					int goalsWritten = 0;
 					for(int g = 0; g < view.getGoalDistributions().size(); g++){
 						for(int j = 0; j < view.getGoalDistributions().get(g).size() - 1; j++)
 							bufferedWriter.write(view.getGoalDistributions().get(g).get(j) + ",");
 						bufferedWriter.write(Integer.toString(view.getGoalDistributions().get(g).get(view.getGoalDistributions().get(g).size() - 1)));
-						written2++;
-						if(written2 < view.getGoalDistributions().size())
+						goalsWritten++;
+						if(goalsWritten < view.getGoalDistributions().size())
 							bufferedWriter.write(",");
 					}
 				}
