@@ -28,8 +28,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job run through Belief as its main builds it. Modal dialogs are opened by clicks posted
- * to the event thread, and answered from the test thread.
+ * Each menu, pane and dialog action run through Belief as its main builds it. Modal dialogs are
+ * opened by clicks posted to the event thread, and answered from the test thread.
  */
 class BeliefTest
 {
@@ -227,7 +227,7 @@ class BeliefTest
         assertEquals(20, quiet, "the run did not end");
     }
     
-    // ---- jobs ----
+    // ---- actions ----
     
     @Test
     void startsEmptyOrWithTheNetworkNamed() throws Exception
